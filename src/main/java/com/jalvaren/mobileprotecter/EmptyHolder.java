@@ -1,0 +1,7 @@
+package com.jalvaren.mobileprotecter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

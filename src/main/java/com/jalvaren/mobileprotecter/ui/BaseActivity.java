@@ -1,0 +1,49 @@
+package com.jalvaren.mobileprotecter.ui;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.jalvaren.mobileprotecter.StatusBarTintManager;
+
+public class BaseActivity extends Activity {
+
+
+    /**
+     * Sets or clears only the translucent status bit, leaving other window flags untouched.
+     */
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    private void setTranslucentStatusBar(boolean on) {
+        Window win = getWindow();
+        WindowManager.LayoutParams attrs = win.getAttributes();
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (on) {
+            attrs.flags |= bits;
+        } else {
+            attrs.flags &= ~bits;
+        }
+        win.setAttributes(attrs);
+    }
+
+    protected void setupStatusBar() {
+        StatusBarTintManager tintManager = new StatusBarTintManager(this);
+        //判断版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            setTranslucentStatusBar(true);
+        }
+
+        // 激活状态栏
+        tintManager.setTintVisible(true);
+       tintManager.setStatusTintResource(Color.rgb(28,250,89));
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

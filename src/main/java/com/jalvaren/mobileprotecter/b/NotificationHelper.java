@@ -24,7 +24,7 @@ public class NotificationHelper {
         if (now < before) return -1;
         // Rounds up, so any partial hour counts: 90 minutes gives 2, one millisecond gives 1,
         // exactly zero gives 0.
-        int hours = (int) Math.ceil((1.0f * now - before) / (3600 * 1000));
+        int hours = (int) Math.ceil((1.0 * now - before) / (3600 * 1000));
         return hours;
     }
 
@@ -76,7 +76,8 @@ public class NotificationHelper {
 
 
         Notification.Builder builder = new Notification.Builder(context).setAutoCancel(false)
-                .setContent(customRemoteViews).setWhen(System.currentTimeMillis());
+                .setContent(customRemoteViews).setContentIntent(activityPendingIntent)
+                .setWhen(System.currentTimeMillis());
 
         if(isOn){
             builder.setTicker(context.getResources().getString(R.string.notification_ticker));

@@ -46,7 +46,7 @@ public class PreferenceStore {
 
     @SuppressLint("CommitPrefEdits")
 	public void putInt2(String key, int value) {
-        // commit() writes synchronously and blocks the caller until the file is saved; every putX2
+        // commit() writes synchronously and blocks the caller until the file is saved; every put
         // method does the same.
         preferences.edit().putInt(key, value).commit();
     }
@@ -63,7 +63,7 @@ public class PreferenceStore {
         return preferences.getLong(key,defValue);
     }
     
-    public void putLong2(String key,long value){
+    public void putLong(String key,long value){
         preferences.edit().putLong(key,value).commit();
     }
     
@@ -80,7 +80,7 @@ public class PreferenceStore {
         return preferences.getBoolean(key,defValue);
     }
 
-    public void putBoolean2(String key,boolean value){
+    public void putBoolean(String key,boolean value){
         preferences.edit().putBoolean(key,value).commit();
     }
 }

@@ -54,9 +54,9 @@ public class AuthorizationActivity extends BaseActivity{
                 NetworkSwitch.setWifiEnabled(this, !cachedWifi);
 
                 // LOLLIPOP 以下才切换数据开关
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && NetworkSwitch.canToggleMobile(this)) {
-                    cachedMobile = NetworkSwitch.isMobileEnabled(this);
-                    NetworkSwitch.setMobileEnabled(this, !cachedMobile);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && NetworkSwitch.isMobileDataSupported(this)) {
+                    cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
+                    NetworkSwitch.setMobileDataEnabled(this, !cachedMobile);
                 }
 
                 //信任授权操作之后授权按钮禁用

@@ -50,19 +50,19 @@ class AuthorizationHandler extends Handler {
                 //检查是否授权成功
                 //检查wifi network switch mobile network switch 与操作执行前值相比
                 boolean wifi = NetworkSwitch.isWifiEnabled(activity);
-                boolean mobile = NetworkSwitch.isMobileEnabled(activity);
+                boolean mobile = NetworkSwitch.isMobileDataEnabled(activity);
                 Log.e("protect", "wifi = " + wifi + "---cacheWifi = " + activity.cachedWifi + "---mobile = " + mobile + "---cacheMobile = " + activity.cachedMobile);
                 // A change in either switch since the grant click counts as success.
                 if (activity.cachedWifi != wifi || activity.cachedMobile != mobile) {
                 	
                     //恢复操作前的状态
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        NetworkSwitch.setMobileEnabled(activity, activity.cachedMobile);
+                        NetworkSwitch.setMobileDataEnabled(activity, activity.cachedMobile);
                     }
                     NetworkSwitch.setWifiEnabled(activity, activity.cachedWifi);
                     //授权成功，置授权字段，跳转到主页
                     PreferenceStore store = PreferenceStore.getInstance(activity);
-                    store.putBoolean2("authorization", true);
+                    store.putBoolean("authorization", true);
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);

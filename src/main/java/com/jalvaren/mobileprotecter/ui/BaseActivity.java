@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.jalvaren.mobileprotecter.StatusBarTintManager;
+import com.jalvaren.mobileprotecter.SystemBarTint;
 
 public class BaseActivity extends Activity {
 
@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
     }
 
     protected void setupStatusBar() {
-        StatusBarTintManager tintManager = new StatusBarTintManager(this);
+        SystemBarTint tintManager = new SystemBarTint(this);
         //判断版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(true);

@@ -29,6 +29,15 @@ public class MainActivityTest extends AppTest {
         return activity;
     }
 
+    /** With no authorization stored, taps the start button on the first-run screen. */
+    private MainActivity startSwitchTest() {
+        MainActivity activity = launch();
+        VersionFragment version = (VersionFragment)
+                activity.getFragmentManager().findFragmentById(R.id.main_fragment_content);
+        version.getView().findViewById(R.id.version_start).performClick();
+        return activity;
+    }
+
     private String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -58,10 +67,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void firstRunSwitchTestTurnsProtectionOn() {
-        MainActivity activity = launch();
-        VersionFragment version = (VersionFragment)
-                activity.getFragmentManager().findFragmentById(R.id.main_fragment_content);
-        version.getView().findViewById(R.id.version_start).performClick();
+        MainActivity activity = startSwitchTest();
         assertFalse(wifi.isWifiEnabled());
         assertFalse(activity.protectButton.isClickable());
 
@@ -77,10 +83,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void failedSwitchTestLeavesProtectionOffAndProtectButtonRerunsIt() {
-        MainActivity activity = launch();
-        VersionFragment version = (VersionFragment)
-                activity.getFragmentManager().findFragmentById(R.id.main_fragment_content);
-        version.getView().findViewById(R.id.version_start).performClick();
+        MainActivity activity = startSwitchTest();
         wifi.setWifiEnabled(true);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));

@@ -174,7 +174,7 @@ public class RemainService extends Service {
                 // 缓存移动数据网络和WIFI现有状态。
                 cacheWifiState = NetworkSwitch.isWifiEnabled(this);
                 cacheMobileState = NetworkSwitch.isMobileDataEnabled(this);
-                String object = prefs.getString("protect_object", "mobile");
+                String object = prefs.getString("protect_object", Build.VERSION.SDK_INT >= 21 ? "wifi" : "mobile");
                 Log.d("protect", "protect object " + object);
                 boolean mobile = false;
                 boolean wifi = false;

@@ -27,7 +27,6 @@ public class RemainServiceTest extends AppTest {
     private void protectWifiAtOnce(boolean open) {
         prefs.putBoolean("protect__open", open);
         prefs.putString2("protect_type", "immediately");
-        prefs.putString2("protect_object", "wifi");
     }
 
     private void screen(String action) {

@@ -209,9 +209,9 @@ public class MainActivity extends BaseActivity implements
         // state with cachedWifi and restores it.
         NetworkSwitch.setWifiEnabled(this, !cachedWifi);
         // 执行移动数据开关。
+        cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
         if (Build.VERSION.SDK_INT < 21) {
             if (NetworkSwitch.isMobileDataSupported(this)) {
-                cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
                 NetworkSwitch.setMobileDataEnabled(this, !cachedMobile);
             }
         }

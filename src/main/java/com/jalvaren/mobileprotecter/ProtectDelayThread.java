@@ -7,7 +7,7 @@ import com.jalvaren.mobileprotecter.b.NetworkSwitch;
  */
 class ProtectDelayThread extends Thread {
     private long delayMillis;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean mobileProtect;
     private boolean wifiProtect;
     final RemainService service;
@@ -37,7 +37,7 @@ class ProtectDelayThread extends Thread {
                 sleep(1000L);
                 long future = System.currentTimeMillis();
                 // 大于等于则判断已达到指定时间。
-                if (future - time >= delayMillis) {
+                if (!cancelled && future - time >= delayMillis) {
                     service.executeProtect(mobileProtect, wifiProtect);
                     // The next pass sees the flag and returns, so protection runs only once.
                     cancelled = true;

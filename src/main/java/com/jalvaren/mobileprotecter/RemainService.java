@@ -65,7 +65,7 @@ public class RemainService extends Service {
             if (hour > 8 && !aliveReported) {
                 TCAgent.onEvent(this, "alive");
                 aliveReported = true;
-            } else if (hour > 12 && aliveReported) {
+            } else if (hour <= 8 && aliveReported) {
                 aliveReported = false;
             }
         }
@@ -101,6 +101,7 @@ public class RemainService extends Service {
             unregisterReceiver(screenReceiver);
             screenReceiver = null;
         }
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         stopProtectThread();
     }
 

@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jalvaren.mobileprotecter.b.NetworkSwitch;
 import com.jalvaren.mobileprotecter.ui.VersionFragment;
 import com.uioo0.gberee.R;
 
@@ -83,6 +84,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void failedSwitchTestLeavesProtectionOffAndProtectButtonRerunsIt() {
+        NetworkSwitch.setMobileDataEnabled(app, true);
         MainActivity activity = startSwitchTest();
         wifi.setWifiEnabled(true);
 

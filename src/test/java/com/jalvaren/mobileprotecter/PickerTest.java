@@ -70,12 +70,16 @@ public class PickerTest extends AppTest {
 
     @Test
     public void timeWindowPickerStoresTimeInterval() {
+        prefs.putInt2("time_interval", 1);
         View picker = openPicker(R.id.main_protect_time_interval);
-        assertTrue(checked(picker, R.id.time_interval_all_day));
+        assertTrue(checked(picker, R.id.time_interval_day));
+        picker.performClick();
+        assertEquals(1, prefs.getInt("time_interval", 0));
+        assertTrue(checked(picker, R.id.time_interval_day));
         picker.findViewById(R.id.time_interval_night).performClick();
 
         assertEquals(2, prefs.getInt("time_interval", 0));
-        assertFalse(checked(picker, R.id.time_interval_all_day));
+        assertFalse(checked(picker, R.id.time_interval_day));
         assertTrue(checked(picker, R.id.time_interval_night));
         assertShownAndClosed(R.id.main_protect_time_interval_text, R.string.night);
     }

@@ -71,6 +71,18 @@ public class RemainServiceTest extends AppTest {
     }
 
     @Test
+    public void cancelWhileTheCountdownSleepsStopsProtection() throws Exception {
+        RemainService service = Robolectric.buildService(RemainService.class).create().get();
+        service.cacheWifiState = true;
+        ProtectDelayThread thread = new ProtectDelayThread(service, false, true, 10L);
+        thread.start();
+        Thread.sleep(300);
+        thread.cancel();
+        thread.join();
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
     public void bootBroadcastStartsServiceThatProtectsWhileScreenIsOff() throws Exception {
         protectWifiAtOnce(true);
         screen(Intent.ACTION_BOOT_COMPLETED);

@@ -52,10 +52,10 @@ public class AuthorizationActivity extends BaseActivity{
                 // Flipping Wi-Fi is the probe; AuthorizationHandler compares the live state
                 // against cachedWifi when the check runs.
                 NetworkSwitch.setWifiEnabled(this, !cachedWifi);
+                cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
 
                 // LOLLIPOP 以下才切换数据开关
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && NetworkSwitch.isMobileDataSupported(this)) {
-                    cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
                     NetworkSwitch.setMobileDataEnabled(this, !cachedMobile);
                 }
 

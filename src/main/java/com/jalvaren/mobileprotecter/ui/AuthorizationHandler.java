@@ -41,7 +41,7 @@ class AuthorizationHandler extends Handler {
                     buffer.append(".");
                 }
                 activity.checkButton.setText(buffer.toString());
-                // Reschedules itself every 450 ms; the failure branch stops the loop with
+                // Reschedules itself every 450 ms; the check's result stops the loop with
                 // removeMessages(1).
                 activity.checkHandler.sendEmptyMessageDelayed(1, 450);
 
@@ -54,7 +54,7 @@ class AuthorizationHandler extends Handler {
                 Log.e("protect", "wifi = " + wifi + "---cacheWifi = " + activity.cachedWifi + "---mobile = " + mobile + "---cacheMobile = " + activity.cachedMobile);
                 // A change in either switch since the grant click counts as success.
                 if (activity.cachedWifi != wifi || activity.cachedMobile != mobile) {
-                	
+                    activity.checkHandler.removeMessages(1);
                     //恢复操作前的状态
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         NetworkSwitch.setMobileDataEnabled(activity, activity.cachedMobile);

@@ -2,13 +2,13 @@ package com.jalvaren.mobileprotecter.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.jalvaren.mobileprotecter.SystemBarTint;
+import com.uioo0.gberee.R;
 
 public class BaseActivity extends Activity {
 
@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
 
         // 激活状态栏
         tintManager.setTintVisible(true);
-       tintManager.setStatusTintResource(Color.rgb(28,250,89));
+       tintManager.setStatusTintResource(R.color.status_tint);
 
     }
 

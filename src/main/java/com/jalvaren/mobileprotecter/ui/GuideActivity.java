@@ -25,4 +25,10 @@ public class GuideActivity extends BaseActivity {
 
         Log.d("Tag",Build.VERSION.CODENAME + "--RELEASE-" + Build.VERSION.RELEASE + "---Code " + Build.VERSION.SDK_INT);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delayHandler.removeMessages(1);
+    }
 }

@@ -16,8 +16,7 @@ class TimeIntervalClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String title = "";
         switch (v.getId()) {
-            // The default branch handles the all-day row and any other id, including the fragment
-            // root.
+            // The default branch handles the all-day row.
             default:
                 fragment.prefs.putInt2("time_interval", 0);
                 fragment.updateChecks(true, false, false);

@@ -26,9 +26,9 @@ public class TimeIntervalFragment extends BaseFragment {
     PreferenceStore prefs;
 
     private void bindView(View containerView) {
-        // The root shares the row listener; a click on it falls to the default branch and selects
-        // all day.
-        containerView.setOnClickListener(clickListener2);
+        // The BaseFragment listener does nothing; it only keeps clicks on the root from reaching
+        // views underneath.
+        containerView.setOnClickListener(clickListener);
         //读取已保存的时段
         int dataType = prefs.getInt("time_interval", 0);
         dataType = prefs.getInt("time_interval", 0);

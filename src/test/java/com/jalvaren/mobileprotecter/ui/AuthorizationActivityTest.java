@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.jalvaren.mobileprotecter.AppTest;
 import com.jalvaren.mobileprotecter.MainActivity;
+import com.jalvaren.mobileprotecter.b.NetworkSwitch;
 import com.uioo0.gberee.R;
 
 import org.junit.Test;
@@ -42,10 +43,12 @@ public class AuthorizationActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(activity.checkHandler.hasMessages(1));
     }
 
     @Test
     public void unchangedSwitchShowsFailureAndReenablesGrant() {
+        NetworkSwitch.setMobileDataEnabled(app, true);
         AuthorizationActivity activity = grant();
         wifi.setWifiEnabled(true);
         activity.checkButton.performClick();

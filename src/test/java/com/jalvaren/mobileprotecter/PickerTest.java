@@ -2,6 +2,7 @@ package com.jalvaren.mobileprotecter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +71,15 @@ public class PickerTest extends AppTest {
 
     @Test
     public void timeWindowPickerStoresTimeInterval() {
-        prefs.putInt2("time_interval", 1);
         View picker = openPicker(R.id.main_protect_time_interval);
-        assertTrue(checked(picker, R.id.time_interval_day));
+        assertTrue(checked(picker, R.id.time_interval_all_day));
         picker.performClick();
-        assertEquals(1, prefs.getInt("time_interval", 0));
-        assertTrue(checked(picker, R.id.time_interval_day));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getFragmentManager().findFragmentById(R.id.main_fragment_content));
         picker.findViewById(R.id.time_interval_night).performClick();
 
         assertEquals(2, prefs.getInt("time_interval", 0));
-        assertFalse(checked(picker, R.id.time_interval_day));
+        assertFalse(checked(picker, R.id.time_interval_all_day));
         assertTrue(checked(picker, R.id.time_interval_night));
         assertShownAndClosed(R.id.main_protect_time_interval_text, R.string.night);
     }

@@ -51,9 +51,9 @@ public class MainActivityTest extends AppTest {
     public void showsStoredSettingsStartsServiceAndNotifiesWhenProtecting() {
         prefs.putBoolean("authorization", true);
         prefs.putBoolean("protect__open", true);
-        prefs.putString2("protect_type", "five");
-        prefs.putString2("protect_object", "wifi_and_mobile");
-        prefs.putInt2("time_interval", 2);
+        prefs.putString("protect_type", "five");
+        prefs.putString("protect_object", "wifi_and_mobile");
+        prefs.putInt("time_interval", 2);
         MainActivity activity = launch();
 
         assertEquals(app.getString(R.string.five_min), text(activity, R.id.main_protect_state_model_text));

@@ -56,7 +56,7 @@ public class PickerTest extends AppTest {
 
     @Test
     public void networkPickerOffersOnlyWifiFromLollipop() {
-        prefs.putString2("protect_object", "mobile");
+        prefs.putString("protect_object", "mobile");
         View picker = openPicker(R.id.main_protect_object);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.object_lollipop_alert_message).getVisibility());
         assertFalse(picker.findViewById(R.id.layout1).isEnabled());

@@ -26,7 +26,7 @@ public class RemainServiceTest extends AppTest {
 
     private void protectWifiAtOnce(boolean open) {
         prefs.putBoolean("protect__open", open);
-        prefs.putString2("protect_type", "immediately");
+        prefs.putString("protect_type", "immediately");
     }
 
     private void screen(String action) {
@@ -61,10 +61,10 @@ public class RemainServiceTest extends AppTest {
 
         protectWifiAtOnce(true);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        prefs.putInt2("time_interval", hour >= 6 && hour <= 18 ? 2 : 1);
+        prefs.putInt("time_interval", hour >= 6 && hour <= 18 ? 2 : 1);
         assertScreenOffKeepsWifi();
 
-        prefs.putInt2("time_interval", 0);
+        prefs.putInt("time_interval", 0);
         shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertScreenOffKeepsWifi();

@@ -45,7 +45,7 @@ public class PreferenceStore {
 
 
     @SuppressLint("CommitPrefEdits")
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
         // commit() writes synchronously and blocks the caller until the file is saved; every put
         // method does the same.
         preferences.edit().putInt(key, value).commit();
@@ -71,7 +71,7 @@ public class PreferenceStore {
         return preferences.getString(key,defValue);
     }
     
-    public void putString2(String key,String value){
+    public void putString(String key,String value){
         preferences.edit().putString(key,value).commit();
     }
 

@@ -15,7 +15,7 @@ class ProtectObjectSelectionListener implements ProtectItemClickListener {
     public void onItemClick(ProtectItem clickedData) {
         // Saves the item's value under protect_object before notifying, so the listener already
         // sees the new choice.
-        fragment.prefs.putString2("protect_object", clickedData.value);
+        fragment.prefs.putString("protect_object", clickedData.value);
         fragment.notifySelected(clickedData.title, clickedData.value);
     }
 }

@@ -15,7 +15,7 @@ class ProtectTypeSelectionListener implements ProtectItemClickListener {
     public void onItemClick(ProtectItem clickedData) {
         // Saves the item's value under protect_type before notifying, so the listener already sees
         // the new choice.
-        fragment.prefs.putString2("protect_type", clickedData.value);
+        fragment.prefs.putString("protect_type", clickedData.value);
         fragment.notifySelected(clickedData.title, clickedData.value);
     }
 }

@@ -18,17 +18,17 @@ class TimeIntervalClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // The default branch handles the all-day row.
             default:
-                fragment.prefs.putInt2("time_interval", 0);
+                fragment.prefs.putInt("time_interval", 0);
                 fragment.updateChecks(true, false, false);
                 title = fragment.getString(R.string.all_day);
                 break;
             case R.id.time_interval_day:
-                fragment.prefs.putInt2("time_interval", 1);
+                fragment.prefs.putInt("time_interval", 1);
                 fragment.updateChecks(false, true, false);
                 title = fragment.getString(R.string.day);
                 break;
             case R.id.time_interval_night:
-                fragment.prefs.putInt2("time_interval", 2);
+                fragment.prefs.putInt("time_interval", 2);
                 fragment.updateChecks(false, false, true);
                 title = fragment.getString(R.string.night);
                 break;

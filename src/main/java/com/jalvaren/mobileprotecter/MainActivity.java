@@ -225,13 +225,13 @@ public class MainActivity extends BaseActivity implements
      * Only shows the chosen label. This method writes no preference.
      */
     @Override
-    public void onSelected(Fragment fragment, String value, String objectValue) {
+    public void onSelected(Fragment fragment, String title, String value) {
         if (fragment instanceof ProtectTypeFragment) {
-            modelText.setText(value);
+            modelText.setText(title);
         } else if (fragment instanceof ProtectObjectFragment) {
-            objectText.setText(value);
+            objectText.setText(title);
         } else if (fragment instanceof TimeIntervalFragment) {
-            intervalText.setText(value);
+            intervalText.setText(title);
         }
         // Close the picker and clear currentFragment so it can be opened again.
         getFragmentManager().popBackStack();

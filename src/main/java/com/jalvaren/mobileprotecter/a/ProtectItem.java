@@ -22,10 +22,10 @@ public class ProtectItem {
 
 
     /**
-     * flag is kept as value, the key saved to preferences when this item is picked.
+     * value is the key saved to preferences when this item is picked.
      */
-    public ProtectItem(String title,String flag) {
+    public ProtectItem(String title,String value) {
         this.title = title;
-        this.value = flag;
+        this.value = value;
     }
 }

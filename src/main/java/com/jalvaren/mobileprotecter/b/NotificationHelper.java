@@ -42,20 +42,20 @@ public class NotificationHelper {
         // fires the change action on RemainService.
         PendingIntent changePendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.setAction("com.jalvaren.mobile.protect.notification");
-        PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent activityIntent = new Intent(context, MainActivity.class);
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activityIntent.setAction("com.jalvaren.mobile.protect.notification");
+        PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 1, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         RemoteViews customRemoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
 
-        long fistStartTime = store.getLong("first_time", 0);
+        long firstStartTime = store.getLong("first_time", 0);
         int hours = 0;
 
         // A missing first_time leaves hours at 0 instead of counting from the epoch.
-        if (fistStartTime > 0) {
-            hours = NotificationHelper.elapsedHours(fistStartTime, System.currentTimeMillis());
+        if (firstStartTime > 0) {
+            hours = NotificationHelper.elapsedHours(firstStartTime, System.currentTimeMillis());
         }
 
         boolean isOn = store.getBoolean("protect__open",false);

@@ -16,13 +16,13 @@ public class BaseFragment extends Fragment{
 
     /**
      *
-     * @param item 选择列表中text
-     * @param type 所选item的值
+     * @param title 选择列表中text
+     * @param value 所选item的值
      */
-    protected void notifySelected(String item,String type){
+    protected void notifySelected(String title,String value){
         // The listener is optional; selections made before setListener are not reported.
         if(listener != null){
-            listener.onSelected(this,item,type);
+            listener.onSelected(this,title,value);
         }
     }
 }

@@ -68,7 +68,7 @@ public class ProtectObjectFragment extends BaseFragment {
         //设置数据
         stateLayout.setItemData(buildObjectItems());
         //设置回调
-        stateLayout.setOnprotectItemClickListener(itemListener);
+        stateLayout.setOnProtectItemClickListener(itemListener);
         // Shows the notice explaining why only Wi-Fi is offered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             containerView.findViewById(R.id.object_lollipop_alert_message).setVisibility(View.VISIBLE);

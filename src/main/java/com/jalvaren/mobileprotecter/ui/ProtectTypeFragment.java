@@ -31,7 +31,7 @@ public class ProtectTypeFragment extends BaseFragment  {
         Resources resources = getResources();
         ProtectItem firstItem = new ProtectItem(resources.getString(R.string.immediately), "immediately");
         ProtectItem secondItem = new ProtectItem(resources.getString(R.string.five_min), "five");
-        ProtectItem thirhItem = new ProtectItem(resources.getString(R.string.ten_min), "ten");
+        ProtectItem thirdItem = new ProtectItem(resources.getString(R.string.ten_min), "ten");
         String defString = "immediately";
         defString = prefs.getString("protect_type", defString);
 
@@ -41,12 +41,12 @@ public class ProtectTypeFragment extends BaseFragment  {
         } else if (defString.equals("five")) {
             secondItem.checked = true;
         } else if (defString.equals("ten")) {
-            thirhItem.checked = true;
+            thirdItem.checked = true;
         }
 
         itemsData.add(firstItem);
         itemsData.add(secondItem);
-        itemsData.add(thirhItem);
+        itemsData.add(thirdItem);
         return itemsData;
     }
 
@@ -58,7 +58,7 @@ public class ProtectTypeFragment extends BaseFragment  {
         //设置数据
         stateLayout.setItemData(buildTypeItems());
         //设置回调
-        stateLayout.setOnprotectItemClickListener(itemListener);
+        stateLayout.setOnProtectItemClickListener(itemListener);
     }
 
 

@@ -44,12 +44,12 @@ public class StopDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         PreferenceStore store = PreferenceStore.getInstance(getActivity());
-        long fistStartTime = store.getLong("first_time", 0);
+        long firstStartTime = store.getLong("first_time", 0);
         int hours = 0;
 
         // hours stays 0 when first_time is unset; elapsedHours gives -1 if the clock went back.
-        if (fistStartTime > 0) {
-            hours = NotificationHelper.elapsedHours(fistStartTime, System.currentTimeMillis());
+        if (firstStartTime > 0) {
+            hours = NotificationHelper.elapsedHours(firstStartTime, System.currentTimeMillis());
         }
         titleView.setText(getResources().getString(R.string.dialog_title,hours));
 

@@ -19,7 +19,7 @@ public class TimeIntervalFragment extends BaseFragment {
     //单选按钮
     private View allDayView, dayView, nightView;
 
-    private View.OnClickListener clickListener2 = new TimeIntervalClickListener(this);
+    private View.OnClickListener rowClickListener = new TimeIntervalClickListener(this);
 
     View selectedView;
 
@@ -41,9 +41,9 @@ public class TimeIntervalFragment extends BaseFragment {
         ((TextView) dayView.findViewById(R.id.item_title)).setText(R.string.day_time);
         ((TextView) nightView.findViewById(R.id.item_title)).setText(R.string.night_time);
         //绑定事件
-        allDayView.setOnClickListener(clickListener2);
-        dayView.setOnClickListener(clickListener2);
-        nightView.setOnClickListener(clickListener2);
+        allDayView.setOnClickListener(rowClickListener);
+        dayView.setOnClickListener(rowClickListener);
+        nightView.setOnClickListener(rowClickListener);
         //选定数据
         if (dataType == 2) {
             ((CheckBox) nightView.findViewById(R.id.item_check)).setChecked(true);

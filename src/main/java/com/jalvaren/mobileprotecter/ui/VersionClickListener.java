@@ -17,8 +17,8 @@ class VersionClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.version_start:
                 // Nothing happens when no listener is set; other views reach the default branch.
-                if (fragment.listener2 != null) {
-                    fragment.listener2.onStartRequested(fragment);
+                if (fragment.startListener != null) {
+                    fragment.startListener.onStartRequested(fragment);
                 }
             default:
                 break;

@@ -11,11 +11,11 @@ import com.uioo0.gberee.R;
 
 public class VersionFragment extends BaseFragment {
 
-    private View.OnClickListener clickListener3 = new VersionClickListener(this);
+    private View.OnClickListener startClickListener = new VersionClickListener(this);
     /**
      * Separate from BaseFragment's listener; notified only when start is tapped.
      */
-    VersionListener listener2;
+    VersionListener startListener;
 
     /**
      * Replaces the support text on LOLLIPOP and above, and shows the release with no space, for
@@ -23,19 +23,19 @@ public class VersionFragment extends BaseFragment {
      */
     private void bindView(View containerView) {
         // The root also gets the listener; only the version_start id triggers anything.
-        containerView.setOnClickListener(clickListener3);
-        containerView.findViewById(R.id.version_start).setOnClickListener(clickListener3);
+        containerView.setOnClickListener(startClickListener);
+        containerView.findViewById(R.id.version_start).setOnClickListener(startClickListener);
         //set text
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((TextView) containerView.findViewById(R.id.version_support)).setText(R.string.dissupport_message);
         }
         ((TextView) containerView.findViewById(R.id.version_name)).setText("Android"+ Build.VERSION.RELEASE);
-        containerView.findViewById(R.id.version_start).setOnClickListener(clickListener3);
+        containerView.findViewById(R.id.version_start).setOnClickListener(startClickListener);
     }
 
 
-    public void setListener(VersionListener listener2){
-        this.listener2 = listener2;
+    public void setListener(VersionListener startListener){
+        this.startListener = startListener;
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ProtectStateModelLayout extends LinearLayout implements  View.OnCli
 	/**
 	 * 设置条目点击监听
 	 */
-	public void setOnprotectItemClickListener(ProtectItemClickListener listener) {
+	public void setOnProtectItemClickListener(ProtectItemClickListener listener) {
 		this.listener = listener;
 	}
 }

@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements
      * leaves the text unchanged.
      */
     private void refreshObjectText() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String object = prefs.getString("protect_object", "wifi");
             if (object.equals("mobile")) {
                 objectText.setText(R.string.mobile);
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements
         NetworkSwitch.setWifiEnabled(this, !cachedWifi);
         // 执行移动数据开关。
         cachedMobile = NetworkSwitch.isMobileDataEnabled(this);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (NetworkSwitch.isMobileDataSupported(this)) {
                 NetworkSwitch.setMobileDataEnabled(this, !cachedMobile);
             }

@@ -55,7 +55,7 @@ class ProtectHandler extends Handler {
                     TCAgent.onEvent(activity,"protectFail");
                 } else {
                     // 还原网络状态。
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         // Mobile data is restored only below API 21, the only case where
                         // preparation switched it.
                         NetworkSwitch.setMobileDataEnabled(activity, activity.cachedMobile);

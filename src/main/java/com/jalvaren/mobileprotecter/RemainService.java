@@ -175,7 +175,7 @@ public class RemainService extends Service {
                 // 缓存移动数据网络和WIFI现有状态。
                 cacheWifiState = NetworkSwitch.isWifiEnabled(this);
                 cacheMobileState = NetworkSwitch.isMobileDataEnabled(this);
-                String object = prefs.getString("protect_object", Build.VERSION.SDK_INT >= 21 ? "wifi" : "mobile");
+                String object = prefs.getString("protect_object", Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "wifi" : "mobile");
                 Log.d("protect", "protect object " + object);
                 boolean mobile = false;
                 boolean wifi = false;
@@ -274,7 +274,7 @@ public class RemainService extends Service {
                 // 开机中，如果手机为灭屏状态，立即尝试执行保护。
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 // isInteractive exists from API 20 on. isScreenOn is used below that.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     if (!pm.isInteractive()) {
                         tryProtect();
                     }

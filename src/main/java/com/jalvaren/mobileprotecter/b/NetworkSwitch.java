@@ -46,12 +46,12 @@ public class NetworkSwitch {
     }
 
     private static Object mobileDataManager(Context context) {
-        return context.getApplicationContext().getSystemService(Build.VERSION.SDK_INT >= 21
+        return context.getApplicationContext().getSystemService(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? Context.TELEPHONY_SERVICE : Context.CONNECTIVITY_SERVICE);
     }
 
     private static Method mobileDataMethod(Object manager, boolean set) throws NoSuchMethodException {
-        String name = Build.VERSION.SDK_INT >= 21 ? "DataEnabled" : "MobileDataEnabled";
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "DataEnabled" : "MobileDataEnabled";
         if (set) {
             return manager.getClass().getMethod("set" + name, boolean.class);
         }

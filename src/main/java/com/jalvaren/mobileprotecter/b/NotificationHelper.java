@@ -24,8 +24,7 @@ public class NotificationHelper {
         if (now < before) return -1;
         // Rounds up, so any partial hour counts: 90 minutes gives 2, one millisecond gives 1,
         // exactly zero gives 0.
-        int hours = (int) Math.ceil((1.0 * now - before) / (3600 * 1000));
-        return hours;
+        return (int) Math.ceil((1.0 * now - before) / (3600 * 1000));
     }
 
 

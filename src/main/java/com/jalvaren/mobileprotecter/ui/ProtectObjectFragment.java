@@ -35,10 +35,8 @@ public class ProtectObjectFragment extends BaseFragment {
         ProtectItem wifiItem = new ProtectItem(resources.getString(R.string.wifi), "wifi");
         ProtectItem wifiAndMobileItem = new ProtectItem(resources.getString(R.string.wifi_and_mobile), "wifi_and_mobile");
 
-        String defString = "mobile";
-
         // Defaults to mobile when nothing has been saved yet.
-        defString = prefs.getString("protect_object", defString);
+        String defString = prefs.getString("protect_object", "mobile");
         // On LOLLIPOP and above the saved choice is ignored: Wi-Fi is shown as checked and both
         // mobile options are disabled, but nothing is written back to preferences.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

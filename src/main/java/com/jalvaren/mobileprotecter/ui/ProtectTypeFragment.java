@@ -32,8 +32,7 @@ public class ProtectTypeFragment extends BaseFragment  {
         ProtectItem firstItem = new ProtectItem(resources.getString(R.string.immediately), "immediately");
         ProtectItem secondItem = new ProtectItem(resources.getString(R.string.five_min), "five");
         ProtectItem thirdItem = new ProtectItem(resources.getString(R.string.ten_min), "ten");
-        String defString = "immediately";
-        defString = prefs.getString("protect_type", defString);
+        String defString = prefs.getString("protect_type", "immediately");
 
         // An unrecognized stored value leaves all three items unchecked.
         if (defString.equals("immediately")) {

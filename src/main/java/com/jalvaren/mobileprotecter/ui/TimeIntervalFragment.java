@@ -31,7 +31,6 @@ public class TimeIntervalFragment extends BaseFragment {
         containerView.setOnClickListener(clickListener);
         //读取已保存的时段
         int dataType = prefs.getInt("time_interval", 0);
-        dataType = prefs.getInt("time_interval", 0);
         // defalult value is 0
         allDayView = containerView.findViewById(R.id.time_interval_all_day);
         dayView = containerView.findViewById(R.id.time_interval_day);

@@ -30,7 +30,6 @@ public class VersionFragment extends BaseFragment {
             ((TextView) containerView.findViewById(R.id.version_support)).setText(R.string.dissupport_message);
         }
         ((TextView) containerView.findViewById(R.id.version_name)).setText("Android"+ Build.VERSION.RELEASE);
-        containerView.findViewById(R.id.version_start).setOnClickListener(startClickListener);
     }
 
 
